@@ -10,18 +10,14 @@ import android.widget.ImageView;
 import com.zentelor.xr.R;
 
 public final class GuidePageFragment extends Fragment {
-	/**
-	 * Set only through newInstance and not saved in arguments, so a fragment recreated through the
-	 * empty constructor shows page 0.
-	 */
-	private int pageIndex = 0;
-	
 	public GuidePageFragment() {
 	}
 	
 	public static GuidePageFragment newInstance(int pageIndex) {
 		GuidePageFragment fragment = new GuidePageFragment();
-		fragment.pageIndex = pageIndex;
+		Bundle args = new Bundle();
+		args.putInt("pageIndex", pageIndex);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -31,7 +27,7 @@ public final class GuidePageFragment extends Fragment {
 		// Inflated with a null parent, so layout params on the root of the layout are not applied.
 		View view = inflater.inflate(R.layout.fragment_guide_page, null);
 		ImageView image = (ImageView) view.findViewById(R.id.ivGuide);
-		switch (pageIndex) {
+		switch (getArguments().getInt("pageIndex")) {
 		case 0:
 			image.setImageResource(R.drawable.tiyan_1);
 			break;

@@ -2,9 +2,9 @@ package com.zentelor.xr.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class GuidePagerAdapter extends u {
+class GuidePagerAdapter extends FragmentPagerAdapter {
 	public GuidePagerAdapter(FragmentManager fm) {
 		super(fm);
 	}

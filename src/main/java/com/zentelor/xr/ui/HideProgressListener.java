@@ -6,7 +6,7 @@ import android.view.View;
  * b() re-enables only the menu button and hides progressView; the four options stay unclickable
  * after a().
  */
-class HideProgressListener implements com.a.a.b_2 {
+class HideProgressListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	final ShareFragment shareFragment;
 	
@@ -15,7 +15,7 @@ class HideProgressListener implements com.a.a.b_2 {
 	}
 	
 	@Override
-	public void a(com.a.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 		shareFragment.menuButton.setClickable(false);
 		shareFragment.secondOptionButton.setClickable(false);
 		shareFragment.firstOptionButton.setClickable(false);
@@ -24,12 +24,15 @@ class HideProgressListener implements com.a.a.b_2 {
 	}
 
 	@Override
-	public void b(com.a.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		shareFragment.menuButton.setClickable(true);
 		shareFragment.progressView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void c(com.a.a.a_2 animation) {}
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {}
+
+	@Override
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {}
 
 }

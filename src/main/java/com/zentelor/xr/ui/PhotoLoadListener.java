@@ -8,7 +8,7 @@ import android.view.View;
  * Only the completion with a bitmap is handled, rotating it and then showing it in the fragment;
  * the other callbacks do nothing.
  */
-class PhotoLoadListener implements com.b.a.b.f.a_2 {
+class PhotoLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	
 	final PhotoPreviewFragment photoFragment;
 	
@@ -17,11 +17,11 @@ class PhotoLoadListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String albumUri, View view, Bitmap mLoadedBitmap) {
+	public void onLoadingComplete(String albumUri, View view, Bitmap mLoadedBitmap) {
 		Log.d("albumUri", "onLoadingComplete --- loadedImage = "
 				+ mLoadedBitmap.getWidth() + " --- "
 				+ mLoadedBitmap.getHeight());
@@ -31,12 +31,12 @@ class PhotoLoadListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class PhotoPreviewFragment extends Fragment implements
-		b.a.a.a.i, View.OnClickListener {
+		uk.co.senab.photoview.PhotoViewAttacher.OnMatrixChangedListener, View.OnClickListener {
 	/**
 	 * Builds the image URI from the "PHOTO_PATH" extra: a non-empty string is a camera file path,
 	 * otherwise the extra is read as a content Uri.
@@ -69,9 +69,9 @@ public class PhotoPreviewFragment extends Fragment implements
 	private ImageView shareButton;
 	private View placeholderView;
 	private ProgressBar progressBar;
-	private b.a.a.a.d attacherOne;
-	private b.a.a.a.d attacherTwo;
-	private b.a.a.a.d attacherThree;
+	private uk.co.senab.photoview.PhotoViewAttacher attacherOne;
+	private uk.co.senab.photoview.PhotoViewAttacher attacherTwo;
+	private uk.co.senab.photoview.PhotoViewAttacher attacherThree;
 	
 	private File tempFile;
 	/**
@@ -173,28 +173,28 @@ public class PhotoPreviewFragment extends Fragment implements
 		secondImage.setImageBitmap(mLoadedBitmap);
 		thirdImage.setImageBitmap(mLoadedBitmap);
 		
-		attacherOne.a(ImageView.ScaleType.CENTER_CROP);
-		attacherTwo.a(ImageView.ScaleType.CENTER_CROP);
-		attacherThree.a(ImageView.ScaleType.CENTER_CROP);
+		attacherOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		attacherTwo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		attacherThree.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		RectF rectOne = attacherOne.b();
-		attacherOne.a(1.5f, (rectOne.left + rectOne.right) / 2,
+		RectF rectOne = attacherOne.getDisplayRect();
+		attacherOne.onScale(1.5f, (rectOne.left + rectOne.right) / 2,
 				(rectOne.top + rectOne.bottom) / 2);
-		attacherOne.a(0F, 10000F);
-		RectF rectTwo = attacherTwo.b();
-		attacherTwo.a(1.5f, (rectTwo.left + rectTwo.right) / 2,
+		attacherOne.onDrag(0F, 10000F);
+		RectF rectTwo = attacherTwo.getDisplayRect();
+		attacherTwo.onScale(1.5f, (rectTwo.left + rectTwo.right) / 2,
 				(rectTwo.top + rectTwo.bottom) / 2);
-		RectF rectThree = attacherThree.b();
-		attacherThree.a(1.5f, (rectThree.left + rectThree.right) / 2,
+		RectF rectThree = attacherThree.getDisplayRect();
+		attacherThree.onScale(1.5f, (rectThree.left + rectThree.right) / 2,
 				(rectThree.top + rectThree.bottom) / 2);
-		attacherThree.a(0F, -10000F);
+		attacherThree.onDrag(0F, -10000F);
 		// Progress and placeholder are hidden only here, so a failed load leaves them visible.
 		progressBar.setVisibility(View.GONE);
 		placeholderView.setVisibility(View.GONE);
 	}
 	
 	private void loadImage(String uri) {
-		ImageLoaderHolder.getImageLoader().a(uri, new com.b.a.b.a.f(1000, 1000), new PhotoLoadListener(this));
+		ImageLoaderHolder.getImageLoader().loadImage(uri, new com.nostra13.universalimageloader.core.assist.ImageSize(1000, 1000), new PhotoLoadListener(this));
 	}
 
 	private void loadInitialPhoto() {
@@ -208,12 +208,12 @@ public class PhotoPreviewFragment extends Fragment implements
 		firstImage = (ImageView)view.findViewById(R.id.iv_photo_1);
 		secondImage = (ImageView)view.findViewById(R.id.iv_photo_2);
 		thirdImage = (ImageView)view.findViewById(R.id.iv_photo_3);
-		attacherOne = new b.a.a.a.d(firstImage);
-		attacherTwo = new b.a.a.a.d(secondImage);
-		attacherThree = new b.a.a.a.d(thirdImage);
-		attacherOne.a(this);
-		attacherTwo.a(this);
-		attacherThree.a(this);
+		attacherOne = new uk.co.senab.photoview.PhotoViewAttacher(firstImage);
+		attacherTwo = new uk.co.senab.photoview.PhotoViewAttacher(secondImage);
+		attacherThree = new uk.co.senab.photoview.PhotoViewAttacher(thirdImage);
+		attacherOne.setOnMatrixChangeListener(this);
+		attacherTwo.setOnMatrixChangeListener(this);
+		attacherThree.setOnMatrixChangeListener(this);
 		shareButton = (ImageView)view.findViewById(R.id.iv_preview_share);
 		shareButton.setOnClickListener(this);
 		placeholderView = view.findViewById(R.id.ll_photo_placeholder);
@@ -228,14 +228,14 @@ public class PhotoPreviewFragment extends Fragment implements
 	}
 	
 	@Override
-	public void a(RectF show) {
+	public void onMatrixChanged(RectF show) {
 		// Any call marks the image as needing a new save; the rect itself is not used.
 		saveRequested = true;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		try {
 			File extPublicDirectory = Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -251,11 +251,11 @@ public class PhotoPreviewFragment extends Fragment implements
 	}
 	
 	@Override
-	public void m() {
-		super.m();
-		attacherOne.a();
-		attacherTwo.a();
-		attacherThree.a();
+	public void onDestroy() {
+		super.onDestroy();
+		attacherOne.cleanup();
+		attacherTwo.cleanup();
+		attacherThree.cleanup();
 	}
 	
 	@Override

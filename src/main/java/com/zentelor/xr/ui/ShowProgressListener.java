@@ -6,7 +6,7 @@ import android.view.View;
  * a() disables the menu and the four option buttons and shows progressView. b() makes them
  * clickable again but leaves progressView visible, and c() does nothing.
  */
-class ShowProgressListener implements com.a.a.b_2 {
+class ShowProgressListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	final ShareFragment shareFragment;
 	
@@ -15,7 +15,7 @@ class ShowProgressListener implements com.a.a.b_2 {
 	}
 	
 	@Override
-	public void a(com.a.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 		shareFragment.menuButton.setClickable(false);
 		shareFragment.progressView.setVisibility(View.VISIBLE);
 		shareFragment.secondOptionButton.setClickable(false);
@@ -25,7 +25,7 @@ class ShowProgressListener implements com.a.a.b_2 {
 	}
 
 	@Override
-	public void b(com.a.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		shareFragment.menuButton.setClickable(true);
 		shareFragment.secondOptionButton.setClickable(true);
 		shareFragment.firstOptionButton.setClickable(true);
@@ -34,6 +34,9 @@ class ShowProgressListener implements com.a.a.b_2 {
 	}
 
 	@Override
-	public void c(com.a.a.a_2 animation) {}
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {}
+
+	@Override
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {}
 
 }

@@ -1,0 +1,20 @@
+package com.zentelor.xr.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+public class ShareActivity extends FragmentActivity implements ShareFragmentCallback {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, new ShareFragment()).commit();
+		}
+	}
+
+	@Override
+	public void onShareFragmentReady(ShareFragment shareFragment) {
+		new LoadBitmapTask(shareFragment).execute();
+	}
+}
