@@ -13,8 +13,7 @@ import java.io.IOException;
 
 public final class ImageUtils {
 	/**
-	 * Draws the attachers' views with their current matrices, stacked top to bottom in the given
-	 * order, into one bitmap as wide as the first view.
+	 * Draws the attachers' views as they are shown, stacked top to bottom, into one bitmap.
 	 */
 	public static Bitmap composeImages(Context context, PhotoViewAttacher... attachers) {
 		int height = 0;

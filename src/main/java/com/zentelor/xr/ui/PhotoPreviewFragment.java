@@ -46,12 +46,12 @@ public class PhotoPreviewFragment extends Fragment implements
 		} else {
 			File takenPhotoFile = new File(photoPath);
 			// wait until the camera has written the photo
-			while (true) {
+			for (int poll = 0; poll < 200; poll++) {
 				if (takenPhotoFile.exists()) {
 					break;
 				}
 				try {
-					// Polls every 10 ms with no time limit; an interrupt is only logged and the
+					// Polls every 10 ms, two seconds at most; an interrupt is only logged and the
 					// wait goes on.
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
@@ -81,13 +81,15 @@ public class PhotoPreviewFragment extends Fragment implements
 	private boolean saveRequested;
 
 	private void sharePhoto() {
-		// The save runs on a background thread and ShareActivity starts without waiting for it;
+		if (tempFile == null) {
+			return;
+		}
+		// The save runs on a background thread and ShareActivity starts once it has finished;
 		// only the path of tempFile is passed.
-		new SavePhotoTask(this).execute();
 		Intent gotoShareIntent = new Intent(getActivity(), ShareActivity.class);
 		gotoShareIntent.putExtra("PHOTO_PATH",
 				tempFile.getAbsolutePath());
-		startActivity(gotoShareIntent);
+		new SavePhotoTask(this, gotoShareIntent).execute();
 	}
 
 	/**

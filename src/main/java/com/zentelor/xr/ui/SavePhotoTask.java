@@ -1,5 +1,6 @@
 package com.zentelor.xr.ui;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
 /**
@@ -8,9 +9,11 @@ import android.os.AsyncTask;
 class SavePhotoTask extends AsyncTask<Void, Void, Void> {
 	
 	final PhotoPreviewFragment photoFragment;
+	final Intent shareIntent;
 	
-	SavePhotoTask(PhotoPreviewFragment photoFragment) {
+	SavePhotoTask(PhotoPreviewFragment photoFragment, Intent shareIntent) {
 		this.photoFragment = photoFragment;
+		this.shareIntent = shareIntent;
 	}
 	
 	@Override
@@ -19,4 +22,10 @@ class SavePhotoTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 	
+	@Override
+	protected void onPostExecute(Void result) {
+		if (photoFragment.isAdded()) {
+			photoFragment.startActivity(shareIntent);
+		}
+	}
 }

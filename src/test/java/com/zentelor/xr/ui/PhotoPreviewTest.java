@@ -57,7 +57,6 @@ public class PhotoPreviewTest {
 		return jpeg.toByteArray();
 	}
 
-	/** Opens a camera photo whose EXIF says it is turned by 90 degrees. */
 	private static PhotoPreviewActivity openCameraPhoto(int width, int height) throws Exception {
 		File photo = new File(Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_PICTURES), "camera.jpg");
@@ -69,7 +68,6 @@ public class PhotoPreviewTest {
 		return openPreview(new Intent().putExtra("PHOTO_PATH", photo.getPath()));
 	}
 
-	/** Opens the preview and waits until all three strips show a 30x60 photo. */
 	private static PhotoPreviewActivity openPreview(Intent intent) throws Exception {
 		// As on a device, the photo arrives after the screen is laid out.
 		ImageLoader.getInstance().pause();
@@ -109,18 +107,30 @@ public class PhotoPreviewTest {
 	}
 
 	@Test
+	public void withoutStorageThePreviewNeitherHangsNorShares() throws Exception {
+		// Pictures takes no files, as without storage.
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.delete();
+		Files.createSymbolicLink(pictures.toPath(), new File("/proc").toPath());
+		PhotoPreviewActivity activity = Robolectric.buildActivity(PhotoPreviewActivity.class,
+				new Intent().putExtra("PHOTO_PATH", pictures + "/camera.jpg")).setup().get();
+		activity.findViewById(R.id.iv_preview_share).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void shareButtonSavesTheStripsAsShownAndOpensTheShareScreen() throws Exception {
 		PhotoPreviewActivity activity = openCameraPhoto(60, 30);
 		activity.findViewById(R.id.iv_preview_share).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity()); // not before the strips are saved
+		ShareActivityTest.waitForTasks();
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-		ShareActivityTest.waitForTasks();
 
 		Bitmap composed = BitmapFactory.decodeFile(share.getStringExtra("PHOTO_PATH"));
 		int height = activity.findViewById(R.id.iv_photo_1).getHeight();
 		assertEquals(3 * height, composed.getHeight());
-		// Turned upright, the bands run top to bottom; the first strip is panned to the top, the
-		// third to the bottom.
+		// Turned upright, the bands run top to bottom.
 		for (int i = 0; i < 3; i++) {
 			int pixel = composed.getPixel(composed.getWidth() / 2, height * (2 * i + 1) / 2);
 			assertEquals(BANDS[i] & 0xFFC0C0C0, pixel & 0xFFC0C0C0); // JPEG noise aside
