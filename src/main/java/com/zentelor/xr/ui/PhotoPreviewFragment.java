@@ -75,7 +75,7 @@ public class PhotoPreviewFragment extends Fragment implements
 	
 	private File tempFile;
 	/**
-	 * Set in a(RectF) and cleared once the composed image is written; while false, saveEditedPhoto
+	 * Set in onMatrixChanged and cleared once the image is written; while false, saveEditedPhoto
 	 * writes nothing.
 	 */
 	private boolean saveRequested;
@@ -230,7 +230,7 @@ public class PhotoPreviewFragment extends Fragment implements
 	}
 	
 	@Override
-	public void onMatrixChanged(RectF show) {
+	public void onMatrixChanged(RectF rect) {
 		// Any call marks the image as needing a new save; the rect itself is not used.
 		saveRequested = true;
 	}
