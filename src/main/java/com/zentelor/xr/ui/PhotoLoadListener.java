@@ -21,7 +21,7 @@ class PhotoLoadListener implements com.nostra13.universalimageloader.core.listen
 	}
 
 	@Override
-	public void onLoadingComplete(String albumUri, View view, Bitmap mLoadedBitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap mLoadedBitmap) {
 		Log.d("albumUri", "onLoadingComplete --- loadedImage = "
 				+ mLoadedBitmap.getWidth() + " --- "
 				+ mLoadedBitmap.getHeight());
